@@ -1,0 +1,184 @@
+package com.ironsource.adqualitysdk.sdk.click;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+
+import org.json.JSONObject;
+
+final class ResponseHandler implements ResponseListener {
+    final SdkState.Manager owner;
+    final Context context;
+    final AdRequest request;
+    private static char[] decodeTable = {};
+    private static int decodeCounter = 1;
+    private static int decodeLength = 21;
+    private static int decodeShift = 225;
+    private static boolean decodeEnabled = true;
+    private static boolean decryptEnabled = true;
+    private static int decodeIndex;
+
+    public ResponseHandler(final SdkState.Manager config, final Context context, final AdRequest request) {
+        owner = config;
+        this.context = context;
+        this.request = request;
+    }
+
+    // Shifts each character, then optionally rotates and reverses the result.
+    private static String decodeString(int n, String s, final int n7, final int n8, boolean b) {
+        final char[] charArray = (s != null) ? s.toCharArray() : (char[])(Object)s;
+        synchronized (DecodeBuffer.lock) {
+            char[] data = new char[n];
+            DecodeBuffer.index = 0;
+            while (DecodeBuffer.index < n) {
+                DecodeBuffer.current = charArray[DecodeBuffer.index];
+                data[DecodeBuffer.index] = (char)(DecodeBuffer.current + n8);
+                final char[] array = data;
+                final int index = DecodeBuffer.index;
+                array[index] -= (char)decodeLength;
+                ++DecodeBuffer.index;
+            }
+            if (n7 > 0) {
+                DecodeBuffer.rotation = n7;
+                final char[] dest = new char[n];
+                System.arraycopy(data, 0, dest, 0, n);
+                System.arraycopy(dest, 0, data, n - DecodeBuffer.rotation, DecodeBuffer.rotation);
+                System.arraycopy(dest, DecodeBuffer.rotation, data, 0, n - DecodeBuffer.rotation);
+            }
+            if (b) {
+                final char[] dest2 = new char[n];
+                DecodeBuffer.index = 0;
+                while (DecodeBuffer.index < n) {
+                    dest2[DecodeBuffer.index] = data[n - DecodeBuffer.index - 1];
+                    ++DecodeBuffer.index;
+                }
+                data = dest2;
+            }
+            return new String(data);
+        }
+    }
+
+    @Override
+    public final void onResponse(final HttpResponse httpResponse) {
+        try {
+            final int code = httpResponse.getStatus().getCode();
+            final String body = httpResponse.getStatus().getBody();
+            if (code >= 200 && code <= 299) {
+                final JSONObject json = httpResponse.getJson();
+                final long uptime = SystemClock.uptimeMillis();
+                if (json.optBoolean(decodeString(ExpandableListView.getPackedPositionType(0L) + 3, "", (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 1, 128 - View.MeasureSpec.makeMeasureSpec(0, 0), false).intern())) {
+                    EventQueue.getInstance().flush();
+                }
+                ErrorLogger2.logEvent(
+                        decodeString(11 - android.os.Process.getGidForName(""), "", android.os.Process.getGidForName("") + 4, 122 - ExpandableListView.getPackedPositionType(0L), false).intern(),
+                        decryptString(null, null, 126 - TextUtils.lastIndexOf("", '0', 0), "").intern()
+                        , json);
+
+                final JSONObject copy = JsonUtils.copyJson(json);
+                owner.setServerTime(copy.optLong(decryptString(null, null, Color.rgb(0, 0, 0) + 16777343, "").intern(), 0L));
+                copy.remove(decryptString(null, null, ExpandableListView.getPackedPositionType(0L) + 127, "").intern());
+                SdkState.Manager.getSender(owner).send(decryptString(null, null, 127 - View.MeasureSpec.makeMeasureSpec(0, 0), "").intern(), copy.toString(), null);
+                json.put(decryptString(null, null, Drawable.resolveOpacity(0, 0) + 127, "").intern(), TimeUtils.currentTime());
+                json.put(decryptString(null, null, 127 - KeyEvent.keyCodeFromString(""), "").intern(), TimeUtils.elapsedTime());
+                SdkState.Manager.attachHeaders(json, httpResponse.getHeaders());
+                owner.onSuccess(json);
+            } else {
+                onError(httpResponse, body);
+                return;
+            }
+        }
+        catch (Exception ex) {
+            final long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
+            ErrorLogger.logException(decodeString(TextUtils.indexOf("", "") + 12, "", 3 - View.MeasureSpec.getMode(0), (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 122, false).intern(), decodeString(TextUtils.getTrimmedLength("") + 32, "", 21 - ImageFormat.getBitsPerPixel(0), (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 119, false).intern(), ex, false, true);
+        }
+        // Reached after a handled success response as well as after a failure.
+        SdkState.Manager.markDone(owner);
+        scheduleRetry(owner.getRetryDelay());
+    }
+
+    @Override
+    public final void onError(final HttpResponse httpResponse, final String s) {
+        final int n;
+        if (httpResponse != null) {
+            n = httpResponse.getStatus().getCode();
+            decodeIndex = (decodeCounter + 19) % 128;
+        } else {
+            n = -1;
+        }
+        final String message = ( decryptString(null, null, TextUtils.getOffsetAfter("", 0) + 127, "").intern()) + n;
+        ErrorLogger2.logError(decodeString((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 12, "", View.getDefaultSize(0, 0) + 3, ExpandableListView.getPackedPositionChild(0L) + 123, false).intern(), message);
+        if (n != 403) {
+            scheduleRetry(owner.getNextDelay());
+            decodeCounter = (decodeIndex + 105) % 128;
+        }
+    }
+
+    private void scheduleRetry(final int n) {
+        synchronized (owner) {
+            if (SdkState.Manager.getPendingCallback(owner) != null) {
+                MainThreadPoster.postDelayed(new CallbackTask() {
+                    @Override
+                    public final void run() {
+                        owner.retry(context, request, false);
+                    }
+                }, n);
+            }
+        }
+    }
+
+    // Maps encoded values through the lookup table, reading them in reverse order.
+    private static String decryptString(String s, final int[] array, int n, final String s3) {
+        try {
+            final byte[] array2 = (byte[])((s3 != null) ? s3.getBytes("") : null);
+            final char[] array3 = (char[])((s != null) ? s.toCharArray() : null);
+            synchronized (DecoderState.lock) {
+                final char[] array4 = decodeTable;
+                final int n2 = decodeShift;
+                if (decodeEnabled) {
+                    final char[] dest = new char[DecoderState.length = array2.length];
+                    DecoderState.index = 0;
+                    while (DecoderState.index < DecoderState.length) {
+                        dest[DecoderState.index] = (char)(array4[array2[DecoderState.length - 1 - DecoderState.index] + n] - n2);
+                        ++DecoderState.index;
+                    }
+                    s = new String(dest);
+                    return s;
+                }
+                if (decryptEnabled) {
+                    final char[] dest2 = new char[DecoderState.length = array3.length];
+                    DecoderState.index = 0;
+                    while (DecoderState.index < DecoderState.length) {
+                        dest2[DecoderState.index] = (char)(array4[array3[DecoderState.length - 1 - DecoderState.index] - n] - n2);
+                        ++DecoderState.index;
+                    }
+                    s = new String(dest2);
+                    return s;
+                }
+                final char[] dest3 = new char[DecoderState.length = array.length];
+                DecoderState.index = 0;
+                while (DecoderState.index < DecoderState.length) {
+                    dest3[DecoderState.index] = (char)(array4[array[DecoderState.length - 1 - DecoderState.index] - n] - n2);
+                    ++DecoderState.index;
+                }
+                s = new String(dest3);
+            }
+            return s;
+        }
+        catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

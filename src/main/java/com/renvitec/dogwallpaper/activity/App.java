@@ -5,10 +5,6 @@ import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
-import activitysupport.ActivitySupport;
-
-import contextsupport.ContextSupport;
-
 import constants.Constant;
 
 import handlers.RewardedAdListener;
@@ -21,6 +17,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.integration.IntegrationHelper;
@@ -63,12 +61,12 @@ public class App extends AppCompatActivity {
      */
     public final void requestStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ContextSupport.checkSelfPermission(App.this, READ_MEDIA_IMAGES) != PERMISSION_GRANTED) {
-                ActivitySupport.requestPermissions(App.this, new String[]{READ_MEDIA_IMAGES}, 1);
+            if (ContextCompat.checkSelfPermission(App.this, READ_MEDIA_IMAGES) != PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(App.this, new String[]{READ_MEDIA_IMAGES}, 1);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextSupport.checkSelfPermission(App.this, WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
-                ActivitySupport.requestPermissions(App.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 2);
+            if (ContextCompat.checkSelfPermission(App.this, WRITE_EXTERNAL_STORAGE) != PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(App.this, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 2);
             }
         }
     }

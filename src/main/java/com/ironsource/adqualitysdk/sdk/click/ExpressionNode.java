@@ -1,0 +1,15 @@
+package com.ironsource.adqualitysdk.sdk.click;
+
+public abstract class ExpressionNode {
+    private final SourceSpan sourceSpan;
+
+    public ExpressionNode(final SourceSpan sourceSpan) {
+        this.sourceSpan = sourceSpan;
+    }
+
+    public final EvalResult execute(final EvalContext context, final Environment2 env) {
+        return evaluate(context, env);
+    }
+
+    public abstract EvalResult evaluate(EvalContext context, Environment2 env);
+}

@@ -15,7 +15,7 @@ final class EventDispatchTask extends CallbackTask {
     }
 
     @Override
-    public final void run() throws UnsupportedEncodingException {
+    public final void execute() throws UnsupportedEncodingException {
         for (EventReceiver listener : (List<EventReceiver>) listeners) {
             listener.onEventReceived(event);
         }

@@ -30,7 +30,7 @@ final class ParseTask extends CallbackTask {
     }
 
     @Override
-    public final void run() throws UnsupportedEncodingException {
+    public final void execute() throws UnsupportedEncodingException {
         final ArrayList arrayList = new ArrayList();
         pendingState = (seed + 109) % 128;
         for (String str : DataLoader.getSource(this.loader).fetch(DataLoader.resolveKey(this.loader, decode(null, null, 127 + (ViewConfiguration.getEdgeSlop() >> 16), "").intern()), this.pageNumber).values()) {

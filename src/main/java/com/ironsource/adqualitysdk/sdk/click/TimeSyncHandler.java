@@ -34,7 +34,7 @@ final class TimeSyncHandler {
         this.sourceId = sourceId;
         final TimeSyncHandler self = this;
         final SdkState sdkState = SdkState.getInstance();
-        sdkState.register(new ReadyCallback() {
+        sdkState.addReadyCallback(new ReadyCallback() {
             private static int callbackStateAlt = 1;
             private static int callbackState;
             private static char[] cipherTable = {};

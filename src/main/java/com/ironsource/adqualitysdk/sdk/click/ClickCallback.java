@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.click;
+
+public interface ClickCallback {
+    void onResult(String result);
+}

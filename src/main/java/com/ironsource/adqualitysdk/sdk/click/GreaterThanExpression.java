@@ -3,8 +3,7 @@ package com.ironsource.adqualitysdk.sdk.click;
 import android.graphics.Color;
 
 /**
- * True when the comparison reports right greater than left, as matchesCompareResult receives
- * right.compareTo(left).
+ * True when the left value is greater than the right.
  */
 public final class GreaterThanExpression extends ResultCheckExpression {
 
@@ -35,7 +34,7 @@ public final class GreaterThanExpression extends ResultCheckExpression {
     public final boolean matchesCompareResult(int compareResult) {
         int counter = staticCounter;
         sequenceValue = (counter + 111) % 128;
-        // A positive result means the right value is larger; zero and negative both give false.
+        // A positive result means the left value is larger; zero and negative both give false.
         if (compareResult > 0) {
             counter += 123;
             sequenceValue = counter % 128;

@@ -17,8 +17,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvitec.dogwallpaper.activity.App;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -45,11 +45,11 @@ public class MainActivity extends App {
         toolbar = findViewById(R.id.toolbar);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        // Adds the home fragment to the frame through a back stack record and commits without
+        // Replaces the frame's content with the home fragment and commits without
         // allowing state loss.
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.doAddOp(R.id.frame_layout, new HomeFragment(), null, 2);
-        fragmentTransaction.commitInternal(false);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_layout, new HomeFragment());
+        fragmentTransaction.commit();
 
         // The bottom bar and the navigation drawer share one MenuItemListener type, so both route
         // item taps through this activity.
@@ -61,16 +61,14 @@ public class MainActivity extends App {
         // bring the toggle in line with the current state of the start drawer
         DrawerLayout toggleDrawerLayout = actionBarDrawerToggle.drawerLayout;
         // 8388611 is Gravity.START; position 1 draws the toggle as open and 0 as closed.
-        View startDrawer = toggleDrawerLayout.findDrawerWithGravity(8388611);
-        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
+        if (toggleDrawerLayout.isDrawerOpen(8388611)) {
             actionBarDrawerToggle.setPosition(1.0F);
         } else {
             actionBarDrawerToggle.setPosition(0.0F);
         }
         // Checked a second time, so the accessibility description matches whatever state the
         // drawer is in when the indicator is set.
-        View currentDrawer = toggleDrawerLayout.findDrawerWithGravity(8388611);
-        int descriptionRes = (currentDrawer != null ? DrawerLayout.n(currentDrawer) : false)
+        int descriptionRes = toggleDrawerLayout.isDrawerOpen(8388611)
                 ? actionBarDrawerToggle.closeDescriptionRes : actionBarDrawerToggle.openDescriptionRes;
         ToggleDelegate delegate = actionBarDrawerToggle.delegate;
         // The warning is logged at most once per toggle, because warnedNoIcon is set right after

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
 import com.renvitec.dogwallpaper.R;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -56,7 +57,7 @@ public class CategoryDetails extends App {
                 new CategoryRequestListener(this),
                 new CategoryRequestListener(this), categoryId, 0);
 
-        com.bumptech.glide.c_2.z0(this).a(jsonArrayReq);
+        Volley.newRequestQueue(this).add(jsonArrayReq);
 
         TextView textView = findViewById(2131231261);
         ImageView backBtn = findViewById(2131231260);

@@ -20,8 +20,8 @@ import android.provider.MediaStore;
 import android.widget.LinearLayout;
 
 import androidx.core.content.FileProvider;
-import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvitec.dogwallpaper.R;
@@ -69,10 +69,10 @@ public class WallpaperDetails extends App {
         recyclerView = findViewById(2131231147);
         // Orientation 1 is vertical; the snap helper makes each scroll settle on exactly one
         // wallpaper.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        C_2 snapHelper = new C_2();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
         // Scrolling is done after the adapter is attached so the position exists.
         recyclerView.scrollToPosition(position);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.fragment.app.ListFragment;
 
 import com.renvitec.dogwallpaper.R;
+import com.renvitec.dogwallpaper.activity.CategoryDetails;
 
 /**
  * Lists the categories; a tap opens the category's wallpapers.
@@ -24,8 +25,7 @@ public class HomeFragment extends ListFragment {
 
     @Override
     public final void onListItemClick(ListView l, View v, int position, long id) {
-        // CategoryDetails is named by string until its adapter and request classes join the build.
-        Intent intent = new Intent().setClassName(requireContext(), "com.renvitec.dogwallpaper.activity.CategoryDetails");
+        Intent intent = new Intent(requireContext(), CategoryDetails.class);
         intent.putExtra("id", getResources().getStringArray(R.array.category_ids)[position]);
         intent.putExtra("title", (String) l.getItemAtPosition(position));
         startActivity(intent);

@@ -17,11 +17,11 @@ public abstract class ComparisonExpression extends BinaryExpression {
             // Both values are parsed through their toString as BigDecimal, so "1.0" and "1"
             // compare as equal magnitudes; a null value throws and lands in the fallback.
             return new EvalResult(
-                    matchesCompareResult(new BigDecimal(leftValue.toString()).compareTo(new BigDecimal(rightValue.toString()))));
+                    matchesCompareResult(new BigDecimal(rightValue.toString()).compareTo(new BigDecimal(leftValue.toString()))));
         } catch (Exception e) {
             // Not numeric: fall back to string or reference comparison
             if (rightValue instanceof String && leftValue instanceof String) {
-                return new EvalResult(stringsMatch((String) leftValue, (String) rightValue));
+                return new EvalResult(stringsMatch((String) rightValue, (String) leftValue));
             }
             // Non-numeric, non-string pairs are decided by the subclass, typically by reference.
             return new EvalResult(valuesMatch(rightValue, leftValue));
@@ -29,7 +29,8 @@ public abstract class ComparisonExpression extends BinaryExpression {
     }
 
     /**
-     * Receives left.compareTo(right).
+     * Receives right.compareTo(left), not left compared to right, so subclasses must read the sign
+     * with that order in mind.
      */
     public abstract boolean matchesCompareResult(int compareResult);
 

@@ -3,7 +3,8 @@ package com.ironsource.adqualitysdk.sdk.click;
 import android.graphics.Color;
 
 /**
- * True when the left value is greater than the right.
+ * True when the comparison reports right greater than left, as matchesCompareResult receives
+ * right.compareTo(left).
  */
 public final class GreaterThanExpression extends ResultCheckExpression {
 
@@ -34,7 +35,7 @@ public final class GreaterThanExpression extends ResultCheckExpression {
     public final boolean matchesCompareResult(int compareResult) {
         int counter = staticCounter;
         sequenceValue = (counter + 111) % 128;
-        // A positive result means the left value is larger; zero and negative both give false.
+        // A positive result means the right value is larger; zero and negative both give false.
         if (compareResult > 0) {
             counter += 123;
             sequenceValue = counter % 128;

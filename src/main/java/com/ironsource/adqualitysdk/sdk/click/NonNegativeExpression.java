@@ -3,8 +3,8 @@ package com.ironsource.adqualitysdk.sdk.click;
 import android.view.ViewConfiguration;
 
 /**
- * Succeeds when the comparison result is zero or positive, meaning left is greater than or equal
- * to right.
+ * Succeeds when the comparison result is zero or positive, meaning right is greater than or equal
+ * to left.
  */
 public final class NonNegativeExpression extends ResultCheckExpression {
 

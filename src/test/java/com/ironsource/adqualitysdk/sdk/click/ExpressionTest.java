@@ -37,6 +37,7 @@ public class ExpressionTest {
         return node.execute(new EvalContext(), new Environment2()).asBoolean();
     }
 
+    /** The comparisons read the sign of right.compareTo(left). */
     @Test
     public void comparesNumbersAsDecimalsThenStringsThenReferences() {
         assertTrue(eval(new EqualsExpression(new Leaf("1.0"), new Leaf(1), null)));
@@ -46,16 +47,16 @@ public class ExpressionTest {
         assertTrue(eval(new EqualsExpression(new Leaf(same), new Leaf(same), null)));
         assertFalse(eval(new EqualsExpression(new Leaf(same), new Leaf(new Object()), null)));
 
-        assertTrue(eval(new GreaterThanExpression(new Leaf(5), new Leaf("3.5"), null)));
-        assertFalse(eval(new GreaterThanExpression(new Leaf(3), new Leaf(5), null)));
-        assertFalse(eval(new GreaterThanExpression(new Leaf(3), new Leaf("3.0"), null)));
-        assertTrue(eval(new GreaterThanExpression(new Leaf("b"), new Leaf("a"), null)));
+        assertTrue(eval(new GreaterThanExpression(new Leaf("3.5"), new Leaf(5), null)));
+        assertFalse(eval(new GreaterThanExpression(new Leaf(5), new Leaf(3), null)));
+        assertFalse(eval(new GreaterThanExpression(new Leaf("3.0"), new Leaf(3), null)));
+        assertTrue(eval(new GreaterThanExpression(new Leaf("a"), new Leaf("b"), null)));
         assertFalse(eval(new GreaterThanExpression(new Leaf(same), new Leaf(same), null)));
 
-        assertTrue(eval(new NonNegativeExpression(new Leaf(3), new Leaf("3.0"), null)));
-        assertTrue(eval(new NonNegativeExpression(new Leaf(4), new Leaf(3), null)));
-        assertFalse(eval(new NonNegativeExpression(new Leaf(2), new Leaf(3), null)));
-        assertFalse(eval(new NonNegativeExpression(new Leaf("a"), new Leaf("b"), null)));
+        assertTrue(eval(new NonNegativeExpression(new Leaf("3.0"), new Leaf(3), null)));
+        assertTrue(eval(new NonNegativeExpression(new Leaf(3), new Leaf(4), null)));
+        assertFalse(eval(new NonNegativeExpression(new Leaf(3), new Leaf(2), null)));
+        assertFalse(eval(new NonNegativeExpression(new Leaf("b"), new Leaf("a"), null)));
         assertTrue(eval(new NonNegativeExpression(new Leaf(same), new Leaf(same), null)));
     }
 

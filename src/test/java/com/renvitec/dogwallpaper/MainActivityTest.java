@@ -88,6 +88,8 @@ public class MainActivityTest {
         MainActivity next = start();
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", next.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Welpen", ((HomeFragment) next.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout)).getListAdapter().getItem(0));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,14 @@ public class MainActivityTest {
         assertEquals("de", Locale.getDefault().getLanguage());
         assertEquals("de", next.getResources().getConfiguration().locale.getLanguage());
         assertEquals("Welpen", ((HomeFragment) next.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_layout)).getListAdapter().getItem(0));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void withNoChoiceTheDeviceLanguageIsShown() {
+        MainActivity activity = start();
+        assertEquals("Welpen", ((HomeFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.frame_layout)).getListAdapter().getItem(0));
     }
 

@@ -31,11 +31,13 @@ public class App extends AppCompatActivity {
     public boolean adRewarded = false;
 
     /**
-     * With no saved choice the stored value is empty and is passed on unchanged.
+     * With no saved choice the stored value is empty and the device language stays.
      */
     public final void loadSavedLanguage() {
         String lang = getSharedPreferences("Settings", 0).getString("app_lang", "");
-        setAppLanguage(lang);
+        if (!lang.isEmpty()) {
+            setAppLanguage(lang);
+        }
     }
 
     /**

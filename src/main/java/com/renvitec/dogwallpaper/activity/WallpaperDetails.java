@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -95,13 +96,13 @@ public class WallpaperDetails extends App {
             // The crop result carries its output Uri in this uCrop extra.
             croppedUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
-            Bitmap bitmap;
+            Bitmap bitmap = null;
             try {
-                // Read failures are rethrown unchecked, which ends the activity instead of showing
-                // the dialog.
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri);
+                // A missing or unreadable crop leaves no bitmap, so the dialog is not shown.
+                if (croppedUri != null) {
+                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), croppedUri);
+                }
             } catch (IOException e) {
-                throw new RuntimeException(e);
             }
 
             if (croppedUri != null && bitmap != null) {
@@ -116,6 +117,7 @@ public class WallpaperDetails extends App {
             }
         } else if (resultCode == 96) {
             Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+            Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -26,11 +26,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.renvitec.dogwallpaper.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import constants.Constant;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import wallpaperserver.WallpaperServer;
@@ -169,5 +172,17 @@ public class WallpaperDetailsTest {
         assertEquals(2, folder.list().length);
         controller.pause().stop().destroy();
         assertEquals(0, folder.list().length);
+    }
+
+    @Test
+    public void aCropWithNoOutputShowsNoDialogAndACropErrorIsShown() {
+        Intent crop = new Intent(activity, UCropActivity.class);
+        activity.startActivityForResult(crop, UCrop.REQUEST_CROP);
+        shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+
+        shadowOf(activity).receiveResult(crop, UCrop.RESULT_ERROR,
+                new Intent().putExtra(UCrop.EXTRA_ERROR, new IOException("the source is not an image")));
+        assertEquals("the source is not an image", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -275,7 +275,7 @@ public final class ClickTracker {
 
                 List<Runnable> copy;
 
-                synchronized (this) {
+                synchronized (tracker) {
                     copy = new ArrayList<>(getPendingTasks(tracker));
                     getPendingTasks(tracker).clear();
                 }
@@ -407,7 +407,7 @@ public final class ClickTracker {
                                 }
 
                                 if (getSettings(ClickTracker.this).getConfig().isLoaded()) {
-                                    if ((response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404) && url.contains(decryptTaskString(null, null, View.MeasureSpec.getMode(0) + 127, "").intern())) {
+                                    if (response != null && (response.getStatus().getCode() == 403 || response.getStatus().getCode() == 404) && url.contains(decryptTaskString(null, null, View.MeasureSpec.getMode(0) + 127, "").intern())) {
 
                                         request.invalidate();
                                         ClickTracker.this.handleClick(request, callback);

@@ -22,11 +22,9 @@ import java.net.URL;
  */
 public class WallpaperActionHandler {
     public final WallpaperDetails activity;
-    public final int id;
 
-    public WallpaperActionHandler(WallpaperDetails activity, int id) {
+    public WallpaperActionHandler(WallpaperDetails activity) {
         this.activity = activity;
-        this.id = id;
     }
 
     public static final int SHARE = 0, SET_AS = 1, SET_WALLPAPER = 2;

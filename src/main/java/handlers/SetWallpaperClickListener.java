@@ -14,12 +14,10 @@ import java.io.IOException;
  */
 public class SetWallpaperClickListener implements DialogInterface.OnClickListener {
     public final WallpaperDetails activity;
-    public final int id;
     public final Bitmap bitmap;
 
-    public SetWallpaperClickListener(WallpaperDetails activity, int id, Bitmap bitmap) {
+    public SetWallpaperClickListener(WallpaperDetails activity, Bitmap bitmap) {
         this.activity = activity;
-        this.id = id;
         this.bitmap = bitmap;
     }
 

@@ -5,14 +5,8 @@ import android.util.Log;
 import com.ironsource.mediationsdk.LevelPlayInterstitialListener;
 
 public class InterstitialAdListener implements LevelPlayInterstitialListener {
-    public final int id;
-
-    public InterstitialAdListener(int id) {
-        this.id = id;
-    }
-
     @Override
     public final void onAdLoadFailed(String reason) {
-        Log.d("InterstitialAdListener", "interstitial " + id + " failed to load: " + reason);
+        Log.d("InterstitialAdListener", "interstitial failed to load: " + reason);
     }
 }

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -37,9 +38,9 @@ public class MainActivity extends App {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadSavedLanguage();
-        setContentView(2131427358);
+        setContentView(R.layout.activity_main);
 
-        drawerLayout = findViewById(2131230911);
+        drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
         bottomNavigationView = findViewById(R.id.bottom_nav_view);
         toolbar = findViewById(R.id.toolbar);
@@ -60,15 +61,15 @@ public class MainActivity extends App {
 
         // bring the toggle in line with the current state of the start drawer
         DrawerLayout toggleDrawerLayout = actionBarDrawerToggle.drawerLayout;
-        // 8388611 is Gravity.START; position 1 draws the toggle as open and 0 as closed.
-        if (toggleDrawerLayout.isDrawerOpen(8388611)) {
+        // Position 1 draws the toggle as open and 0 as closed.
+        if (toggleDrawerLayout.isDrawerOpen(Gravity.START)) {
             actionBarDrawerToggle.setPosition(1.0F);
         } else {
             actionBarDrawerToggle.setPosition(0.0F);
         }
         // Checked a second time, so the accessibility description matches whatever state the
         // drawer is in when the indicator is set.
-        int descriptionRes = toggleDrawerLayout.isDrawerOpen(8388611)
+        int descriptionRes = toggleDrawerLayout.isDrawerOpen(Gravity.START)
                 ? actionBarDrawerToggle.closeDescriptionRes : actionBarDrawerToggle.openDescriptionRes;
         ToggleDelegate delegate = actionBarDrawerToggle.delegate;
         // The warning is logged at most once per toggle, because warnedNoIcon is set right after
@@ -82,7 +83,7 @@ public class MainActivity extends App {
 
         // tint the drawer arrow
         ArrowDrawable arrowDrawable = actionBarDrawerToggle.arrowDrawable;
-        int color = getResources().getColor(2131034933);
+        int color = getResources().getColor(R.color.drawer_arrow);
         Paint paint = arrowDrawable.paint;
         // Only repaints when the tint actually changes, to avoid a needless invalidate.
         if (color != paint.getColor()) {

@@ -34,7 +34,7 @@ public class App extends AppCompatActivity {
      * With no saved choice the stored value is empty and the device language stays.
      */
     public final void loadSavedLanguage() {
-        String lang = getSharedPreferences("Settings", 0).getString("app_lang", "");
+        String lang = getSharedPreferences("Settings", MODE_PRIVATE).getString("app_lang", "");
         if (!lang.isEmpty()) {
             setAppLanguage(lang);
         }
@@ -50,7 +50,7 @@ public class App extends AppCompatActivity {
         Configuration config = new Configuration();
         config.locale = locale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-        SharedPreferences.Editor editor = getSharedPreferences("Settings", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Settings", MODE_PRIVATE).edit();
         editor.putString("app_lang", lang);
         // commit blocks until the value is written, unlike apply.
         editor.commit();
@@ -91,7 +91,7 @@ public class App extends AppCompatActivity {
         IronSource.loadInterstitial();
 
         // Listeners are set after the interstitial load call.
-        IronSource.setLevelPlayInterstitialListener(new InterstitialAdListener(8));
+        IronSource.setLevelPlayInterstitialListener(new InterstitialAdListener());
         IronSource.setLevelPlayRewardedVideoListener(new RewardedAdListener(this));
     }
 }

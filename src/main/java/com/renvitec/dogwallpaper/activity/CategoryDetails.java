@@ -36,7 +36,7 @@ public class CategoryDetails extends App {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadSavedLanguage();
-        setContentView(2131427356);
+        setContentView(R.layout.activity_category);
 
         // Expects the extras "id" and "title"; with no extras, bd is null and this throws.
         Bundle bd = getIntent().getExtras();
@@ -55,12 +55,12 @@ public class CategoryDetails extends App {
         // starts at page 0.
         CategoryRequest jsonArrayReq = new CategoryRequest(Constant.uri,
                 new CategoryRequestListener(this),
-                new CategoryRequestListener(this), categoryId, 0);
+                new CategoryRequestListener(this), categoryId, initialPage);
 
         Volley.newRequestQueue(this).add(jsonArrayReq);
 
-        TextView textView = findViewById(2131231261);
-        ImageView backBtn = findViewById(2131231260);
+        TextView textView = findViewById(R.id.title_text);
+        ImageView backBtn = findViewById(R.id.back_button);
         backBtn.setOnClickListener(v -> onBackPressed());
         textView.setText(categoryTitle);
     }

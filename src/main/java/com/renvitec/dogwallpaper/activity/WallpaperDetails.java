@@ -29,6 +29,7 @@ import com.renvitec.dogwallpaper.R;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,22 +56,21 @@ public class WallpaperDetails extends App {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadSavedLanguage();
-        setContentView(2131427360);
+        setContentView(R.layout.activity_wallpaper);
         position = getIntent().getExtras().getInt("pos");
 
         // Copies the shared list so that later changes to Constant.wallpaperList do not alter this
         // pager.
         wallpapers.addAll(Constant.wallpaperList);
 
-        WallpaperActionHandler listener = new WallpaperActionHandler(this, 8);
+        WallpaperActionHandler listener = new WallpaperActionHandler(this);
         adapter = new WallpaperPagerAdapter();
         adapter.items = wallpapers;
         adapter.activity = this;
         adapter.listener = listener;
-        recyclerView = findViewById(2131231147);
-        // Orientation 1 is vertical; the snap helper makes each scroll settle on exactly one
-        // wallpaper.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        recyclerView = findViewById(R.id.wallpaper_pager);
+        // The snap helper makes each scroll settle on exactly one wallpaper.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
@@ -79,10 +79,10 @@ public class WallpaperDetails extends App {
         recyclerView.scrollToPosition(position);
         LinearLayout bannerContainerLayout = findViewById(R.id.banner_layout);
         // The banner is added to the container before loading, so it has a parent to render into.
-        IronSourceBannerLayout iggMobBannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
-        bannerContainerLayout.addView(iggMobBannerLayout);
-        iggMobBannerLayout.setLevelPlayBannerListener(new BannerAdListener(9));
-        IronSource.loadBanner(iggMobBannerLayout);
+        IronSourceBannerLayout bannerLayout = IronSource.createBanner(this, ISBannerSize.BANNER);
+        bannerContainerLayout.addView(bannerLayout);
+        bannerLayout.setLevelPlayBannerListener(new BannerAdListener());
+        IronSource.loadBanner(bannerLayout);
     }
 
     public Uri croppedUri;
@@ -91,10 +91,9 @@ public class WallpaperDetails extends App {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 69 is the crop request, 96 the crop error result
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             // The crop result carries its output Uri in this uCrop extra.
-            croppedUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            croppedUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
 
             Bitmap bitmap = null;
             try {
@@ -107,15 +106,15 @@ public class WallpaperDetails extends App {
 
             if (croppedUri != null && bitmap != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(2131820761);
+                builder.setTitle(R.string.set_wallpaper_title);
                 // The three choices are handled by SetWallpaperClickListener, which receives the
                 // cropped bitmap.
-                builder.setItems(new String[]{getString(2131820759), getString(2131820760), getString(2131820758)}, new SetWallpaperClickListener(this, 0, bitmap));
+                builder.setItems(new String[]{getString(R.string.set_home), getString(R.string.set_lock), getString(R.string.set_both)}, new SetWallpaperClickListener(this, bitmap));
 
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
             Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -128,8 +127,8 @@ public class WallpaperDetails extends App {
         Uri imageUri = FileProvider.getUriForFile(wallpaperDetails, wallpaperDetails.getPackageName() + ".provider", imageFile);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, wallpaperDetails.getString(2131820764) +
-                wallpaperDetails.getString(2131820574));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, wallpaperDetails.getString(R.string.share_text) +
+                wallpaperDetails.getString(R.string.app_name));
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/jpg");
         // The read grant lets the chosen receiving app open the content Uri without storage
@@ -138,7 +137,7 @@ public class WallpaperDetails extends App {
 
         try {
             // Failures to launch the chooser are swallowed, so sharing silently does nothing.
-            wallpaperDetails.startActivity(Intent.createChooser(shareIntent, wallpaperDetails.getString(2131820763)));
+            wallpaperDetails.startActivity(Intent.createChooser(shareIntent, wallpaperDetails.getString(R.string.share_title)));
         } catch (Exception ignored) {
         }
     }
@@ -156,7 +155,7 @@ public class WallpaperDetails extends App {
         intent.putExtra("imgPath", imagePath);
 
         try {
-            wallpaperDetails.startActivity(Intent.createChooser(intent, wallpaperDetails.getString(2131820757)));
+            wallpaperDetails.startActivity(Intent.createChooser(intent, wallpaperDetails.getString(R.string.set_as_title)));
         } catch (Exception ignored) {
         }
     }
@@ -174,7 +173,7 @@ public class WallpaperDetails extends App {
             if (files != null) {
                 for (File file : files) {
                     if (file.exists() && file.isFile()) {
-                        boolean deleted = file.delete();
+                        file.delete();
                     }
                 }
             }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.ironsource.adapters.ironsource.StringUtil;
+
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -324,7 +326,7 @@ public final class ClickTracker {
         final String path = request.getPath();
 
         StringBuilder builder = new StringBuilder().append(getClientId());
-        String fullUrl = com.ironsource.adapters.ironsource.TextUtil.join(
+        String fullUrl = StringUtil.append(
                 decrypt(null, null,
                         ExpandableListView.getPackedPositionType(0L) + 127,
                         ""),
@@ -428,7 +430,7 @@ public final class ClickTracker {
                                 String tag = decryptTaskString(null, null, 127 - (fraction > 0.0F ? 1 : (fraction == 0.0F ? 0 : -1)), "").intern();
                                 StringBuilder logMessage = new StringBuilder();
                                 float scrollFriction = ViewConfiguration.getScrollFriction();
-                                String message = com.ironsource.adapters.ironsource.TextUtil.join(
+                                String message = StringUtil.append(
                                         decryptTaskString(null, null, 128 - (scrollFriction > 0.0F ? 1 : (scrollFriction == 0.0F ? 0 : -1)), ""),
                                         url, logMessage);
 

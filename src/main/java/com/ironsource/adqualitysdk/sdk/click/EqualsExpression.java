@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.click;
 import android.graphics.Color;
 import android.view.ViewConfiguration;
 
-import com.ironsource.adapters.ironsource.InlineOps;
+import com.ironsource.adapters.ironsource.ModularMath;
 
 public final class EqualsExpression extends ComparisonExpression {
 
@@ -49,16 +49,16 @@ public final class EqualsExpression extends ComparisonExpression {
                         DecodeState.secondRow = DecodeState.second / width;
                         DecodeState.secondColumn = DecodeState.second % width;
                         if (DecodeState.firstColumn == DecodeState.secondColumn) {
-                            DecodeState.firstRow = InlineOps.wrapShift(DecodeState.firstRow, width, 1, width);
-                            DecodeState.secondRow = InlineOps.wrapShift(DecodeState.secondRow, width, 1, width);
+                            DecodeState.firstRow = ModularMath.addSubMod(DecodeState.firstRow, width, 1, width);
+                            DecodeState.secondRow = ModularMath.addSubMod(DecodeState.secondRow, width, 1, width);
                             int firstIndex = DecodeState.firstRow * width + DecodeState.firstColumn;
                             int secondIndex = DecodeState.secondRow * width + DecodeState.secondColumn;
                             int current = DecodeState.index;
                             output[current] = grid[firstIndex];
                             output[current + 1] = grid[secondIndex];
                         } else if (DecodeState.firstRow == DecodeState.secondRow) {
-                            DecodeState.firstColumn = InlineOps.wrapShift(DecodeState.firstColumn, width, 1, width);
-                            DecodeState.secondColumn = InlineOps.wrapShift(DecodeState.secondColumn, width, 1, width);
+                            DecodeState.firstColumn = ModularMath.addSubMod(DecodeState.firstColumn, width, 1, width);
+                            DecodeState.secondColumn = ModularMath.addSubMod(DecodeState.secondColumn, width, 1, width);
                             int firstIndex = DecodeState.firstRow * width + DecodeState.firstColumn;
                             int secondIndex = DecodeState.secondRow * width + DecodeState.secondColumn;
                             int current = DecodeState.index;

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import com.ironsource.adapters.ironsource.InlineOps;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -340,7 +342,7 @@ public final class JsonUtils {
                 byte mask = (byte) (-68 - ImageFormat.getBitsPerPixel(0));
                 int length = (ViewConfiguration.getScrollDefaultDelay() >> 16) - 5;
                 long uptimeMillis = SystemClock.uptimeMillis();
-                str = com.ironsource.adapters.ironsource.a_2.e(decodeString(seed, offset, mask, length,
+                str = InlineOps.appendTo(decodeString(seed, offset, mask, length,
                         1079335466 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)), sb2);
             }
             return str;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 final class ActivityLifecycleListener implements ActivityCallbacks {
     private static char[] table = {};
-    private static char xorChar = 0x0005;
+    private static char gridWidth = 0x0005;
     private static int counter = 1;
     private static int tick;
     final EventTracker tracker;
@@ -29,7 +29,7 @@ final class ActivityLifecycleListener implements ActivityCallbacks {
 
         synchronized (DecodeState.lock) {
             char[] lookup = table;
-            char divisor = xorChar;
+            char divisor = gridWidth;
             char[] decoded = new char[length];
 
             if (length % 2 != 0) {
@@ -109,7 +109,7 @@ final class ActivityLifecycleListener implements ActivityCallbacks {
                     "",
                     (byte) (36 + TextUtils.indexOf("", "", 0, 0))
             );
-            ErrorLogger2.log(msg1.intern(), msg2.intern());
+            SdkLogger.log(msg1.intern(), msg2.intern());
         }
 
         return info;

@@ -41,7 +41,7 @@ public final class AndExpression extends BinaryExpression {
     }
 
     @Override
-    public final EvalResult evaluate(EvalContext context, Environment2 env) {
+    public final EvalResult evaluate(EvalContext context, EvalEnvironment env) {
         // Short-circuits: when the right operand is false, the left is never executed.
         return new EvalResult(getRight().execute(context, env).asBoolean() && getLeft().execute(context, env).asBoolean());
     }

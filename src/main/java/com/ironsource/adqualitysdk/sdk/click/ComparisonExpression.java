@@ -9,7 +9,7 @@ public abstract class ComparisonExpression extends BinaryExpression {
     }
 
     @Override
-    public final EvalResult evaluate(EvalContext context, Environment2 env) {
+    public final EvalResult evaluate(EvalContext context, EvalEnvironment env) {
         // The right operand is executed before the left, so side effects happen in that order.
         final Object rightValue = getRight().execute(context, env).getValue();
         final Object leftValue = getLeft().execute(context, env).getValue();

@@ -18,7 +18,7 @@ final class DelayedCheckTask extends CallbackTask {
         try {
             EventTracker.performCheck(owner.tracker);
         } catch (Throwable t) {
-            ErrorLogger2.log(decode("", -android.os.Process.getGidForName("")).intern(),
+            SdkLogger.log(decode("", -android.os.Process.getGidForName("")).intern(),
                     decode("", (ViewConfiguration.getKeyRepeatDelay() >> 16) + 1).intern(), t);
             EventTracker.recover(owner.tracker);
             return;

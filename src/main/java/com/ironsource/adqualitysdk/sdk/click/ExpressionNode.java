@@ -7,9 +7,9 @@ public abstract class ExpressionNode {
         this.sourceSpan = sourceSpan;
     }
 
-    public final EvalResult execute(final EvalContext context, final Environment2 env) {
+    public final EvalResult execute(final EvalContext context, final EvalEnvironment env) {
         return evaluate(context, env);
     }
 
-    public abstract EvalResult evaluate(EvalContext context, Environment2 env);
+    public abstract EvalResult evaluate(EvalContext context, EvalEnvironment env);
 }

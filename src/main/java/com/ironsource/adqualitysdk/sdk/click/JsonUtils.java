@@ -488,9 +488,9 @@ public final class JsonUtils {
     // Decodes an obfuscated string from the byte table, or the short table when no byte table is set.
     private static String decodeString(short seed, int offset, byte mask, int length, int pad) {
         String result;
-        // Shared lock because every call writes the static DecodeState2 fields as scratch state,
+        // Shared lock because every call writes the static DeltaDecodeState fields as scratch state,
         // so two unsynchronized calls would corrupt each other's output.
-        synchronized (DecodeState2.lock) {
+        synchronized (DeltaDecodeState.lock) {
             StringBuilder stringBuilder = new StringBuilder();
             int shift = decodeShift;
             int count = length + shift;
@@ -510,25 +510,25 @@ public final class JsonUtils {
                 }
             }
             if (count > 0) {
-                DecodeState2.position = offset + count - 2 + decodeOffset + fromTable;
-                DecodeState2.key = mask;
-                stringBuilder.append(DecodeState2.current = (char) (pad + decodeKey));
-                DecodeState2.previous = DecodeState2.current;
-                DecodeState2.counter = 1;
+                DeltaDecodeState.position = offset + count - 2 + decodeOffset + fromTable;
+                DeltaDecodeState.key = mask;
+                stringBuilder.append(DeltaDecodeState.current = (char) (pad + decodeKey));
+                DeltaDecodeState.previous = DeltaDecodeState.current;
+                DeltaDecodeState.counter = 1;
                 // The table is read backwards from position, and each character is the previous
                 // one plus ((entry + seed) ^ key), so every character depends on all earlier ones.
-                while (DecodeState2.counter < count) {
+                while (DeltaDecodeState.counter < count) {
                     byte[] bytes = byteTable;
                     if (bytes != null) {
-                        byte value = bytes[DecodeState2.position--];
-                        DecodeState2.current = (char) (DecodeState2.previous + ((byte) (value + seed) ^ DecodeState2.key));
+                        byte value = bytes[DeltaDecodeState.position--];
+                        DeltaDecodeState.current = (char) (DeltaDecodeState.previous + ((byte) (value + seed) ^ DeltaDecodeState.key));
                     } else {
-                        short value = shortTable[DecodeState2.position--];
-                        DecodeState2.current = (char) (DecodeState2.previous + ((short) (value + seed) ^ DecodeState2.key));
+                        short value = shortTable[DeltaDecodeState.position--];
+                        DeltaDecodeState.current = (char) (DeltaDecodeState.previous + ((short) (value + seed) ^ DeltaDecodeState.key));
                     }
-                    stringBuilder.append(DecodeState2.current);
-                    DecodeState2.previous = DecodeState2.current;
-                    DecodeState2.counter++;
+                    stringBuilder.append(DeltaDecodeState.current);
+                    DeltaDecodeState.previous = DeltaDecodeState.current;
+                    DeltaDecodeState.counter++;
                 }
             }
             result = stringBuilder.toString();

@@ -38,7 +38,7 @@ final class ParseTask extends CallbackTask {
                 JSONObject jSONObject = new JSONObject(str);
                 arrayList.add(new AdRecord(jSONObject.getJSONObject(decode(null, null, 127 - (ViewConfiguration.getTouchSlop() >> 8), "").intern()), jSONObject.optString(decode(null, null, 127 + TextUtils.getCapsMode("", 0, 0), "").intern())));
             } catch (Exception e) {
-                ErrorLogger2.log(DataLoader.getBaseUrl(this.loader), decode(null, null, 127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern(), StringUtil.append(decode(null, null, 127 - Color.blue(0), ""), str, new StringBuilder()), true);
+                SdkLogger.log(DataLoader.getBaseUrl(this.loader), decode(null, null, 127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern(), StringUtil.append(decode(null, null, 127 - Color.blue(0), ""), str, new StringBuilder()), true);
                 continue;
             }
             pendingState = (seed + 101) % 128;

@@ -76,7 +76,7 @@ final class ResponseHandler implements ResponseListener {
                 if (json.optBoolean(decodeString(ExpandableListView.getPackedPositionType(0L) + 3, "", (uptime < 0L ? -1 : uptime == 0L ? 0 : 1) + 1, 128 - View.MeasureSpec.makeMeasureSpec(0, 0), false).intern())) {
                     EventQueue.getInstance().flush();
                 }
-                ErrorLogger2.logEvent(
+                SdkLogger.logEvent(
                         decodeString(11 - android.os.Process.getGidForName(""), "", android.os.Process.getGidForName("") + 4, 122 - ExpandableListView.getPackedPositionType(0L), false).intern(),
                         decryptString(null, null, 126 - TextUtils.lastIndexOf("", '0', 0), "").intern()
                         , json);
@@ -113,7 +113,7 @@ final class ResponseHandler implements ResponseListener {
             n = -1;
         }
         final String message = ( decryptString(null, null, TextUtils.getOffsetAfter("", 0) + 127, "").intern()) + n;
-        ErrorLogger2.logError(decodeString((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 12, "", View.getDefaultSize(0, 0) + 3, ExpandableListView.getPackedPositionChild(0L) + 123, false).intern(), message);
+        SdkLogger.logError(decodeString((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 12, "", View.getDefaultSize(0, 0) + 3, ExpandableListView.getPackedPositionChild(0L) + 123, false).intern(), message);
         if (n != 403) {
             scheduleRetry(owner.getNextDelay());
             decodeCounter = (decodeIndex + 105) % 128;

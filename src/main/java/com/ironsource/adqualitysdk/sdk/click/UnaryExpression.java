@@ -130,7 +130,7 @@ public final class UnaryExpression extends ExpressionNode {
     }
 
     @Override
-    public final EvalResult evaluate(EvalContext context, Environment2 env) {
+    public final EvalResult evaluate(EvalContext context, EvalEnvironment env) {
         sequenceValue = (staticCounter + 31) % 128;
         // Any exception from the inner node propagates unchanged.
         EvalResult result = inner.execute(context, env);

@@ -27,14 +27,14 @@ public class ExpressionTest {
         }
 
         @Override
-        public EvalResult evaluate(EvalContext context, Environment2 env) {
+        public EvalResult evaluate(EvalContext context, EvalEnvironment env) {
             executed.add(String.valueOf(value));
             return new EvalResult(value);
         }
     }
 
     private boolean eval(ExpressionNode node) {
-        return node.execute(new EvalContext(), new Environment2()).asBoolean();
+        return node.execute(new EvalContext(), new EvalEnvironment()).asBoolean();
     }
 
     /** The comparisons read the sign of right.compareTo(left). */

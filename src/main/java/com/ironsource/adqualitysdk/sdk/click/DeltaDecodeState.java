@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.click;
 
-final class DecodeState2 {
+final class DeltaDecodeState {
     static final Object lock = new Object();
     static int position;
     static int key;

@@ -1,4 +1,4 @@
 package com.ironsource.adqualitysdk.sdk.click;
 
-public final class Environment2 {
+public final class EvalEnvironment {
 }

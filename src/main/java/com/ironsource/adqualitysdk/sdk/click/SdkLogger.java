@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-final class ErrorLogger2 {
+final class SdkLogger {
     static void log(final String tag, final String message) {
         Log.e(tag, message);
     }

@@ -25,7 +25,7 @@ final class ActivityLifecycleListener implements ActivityCallbacks {
 
     // Decodes an obfuscated string constant using a character lookup table.
     private static String decode(int length, String cipher, byte shift) {
-        char[] cipherChars = (char[]) (cipher != null ? cipher.toCharArray() : cipher);
+        char[] cipherChars = cipher != null ? cipher.toCharArray() : null;
 
         synchronized (DecodeState.lock) {
             char[] lookup = table;

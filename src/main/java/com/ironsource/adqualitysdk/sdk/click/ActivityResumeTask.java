@@ -52,9 +52,9 @@ final class ActivityResumeTask extends CallbackTask {
 
     // Decodes an obfuscated string constant.
     private static String decode(char keyA, String cipher, int keyB, String keyMaterial, String state) {
-        char[] stateChars = (char[]) (state != null ? state.toCharArray() : state);
-        char[] keyChars = (char[]) (keyMaterial != null ? keyMaterial.toCharArray() : keyMaterial);
-        char[] cipherChars = (char[]) (cipher != null ? cipher.toCharArray() : cipher);
+        char[] stateChars = state != null ? state.toCharArray() : null;
+        char[] keyChars = keyMaterial != null ? keyMaterial.toCharArray() : null;
+        char[] cipherChars = cipher != null ? cipher.toCharArray() : null;
 
         synchronized (ConfigDecodeState.lock) {
             char[] keyCopy = keyChars.clone();

@@ -19,7 +19,7 @@ public final class AndExpression extends BinaryExpression {
 
     // Decodes an encrypted string literal; the first four chars are a header.
     private static String decode(String encoded, int flag) {
-        char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         synchronized (CipherStateC.lock) {
             char[] chars = CipherStateC.prepare(cipherKey, encodedChars, flag);
             // The first four chars are a header used as a rotating key, so decoding starts at
@@ -33,7 +33,7 @@ public final class AndExpression extends BinaryExpression {
                 int offset = CipherStateC.offset = position - 4;
                 // Each char is xored with a header char picked by position modulo 4 and with its
                 // offset times the long key, truncated to a char.
-                chars[position] = (char) (int) (chars[position] ^ chars[position % 4] ^ offset * cipherKey);
+                chars[position] = (char) (chars[position] ^ chars[position % 4] ^ offset * cipherKey);
                 position++;
                 CipherStateC.index = position;
             }

@@ -270,16 +270,15 @@ public final class ClickTracker {
         this.settings = settings;
         this.clientId = clientId;
 
-        final ClickTracker tracker = this;
         SdkState.getInstance().addReadyCallback(new ReadyCallback() {
             @Override
             public final void onReady() {
 
                 List<Runnable> copy;
 
-                synchronized (tracker) {
-                    copy = new ArrayList<>(getPendingTasks(tracker));
-                    getPendingTasks(tracker).clear();
+                synchronized (ClickTracker.this) {
+                    copy = new ArrayList<>(getPendingTasks(ClickTracker.this));
+                    getPendingTasks(ClickTracker.this).clear();
                 }
 
                 for (Runnable runnable : copy) {
@@ -301,12 +300,10 @@ public final class ClickTracker {
         synchronized (this) {
 
             if (!SdkState.getInstance().isReady()) {
-                final ClickTracker tracker = this;
-
                 pendingTasks.add(new CallbackTask() {
                     @Override
                     public final void execute() {
-                        dispatchTrack(tracker, request, callback);
+                        dispatchTrack(ClickTracker.this, request, callback);
                     }
                 });
                 isReady = false;
@@ -335,8 +332,6 @@ public final class ClickTracker {
 
         final String cacheKey = request.getCacheKey();
 
-        final String finalUrl = fullUrl;
-
         if (SdkState.getInstance().isInitialized()) {
             int next = rotation + 91;
             phase = next % 128;
@@ -350,7 +345,7 @@ public final class ClickTracker {
                     @Override
                     public final void execute() {
                         taskPhase = (taskRotation + 77) % 128;
-                        handleResponse(finalUrl, request, cacheKey, callback);
+                        handleResponse(fullUrl, request, cacheKey, callback);
                         taskPhase = (taskRotation + 85) % 128;
                     }
 

@@ -20,7 +20,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     // Decodes an obfuscated string constant: shift each char, then optionally rotate and reverse.
     private static String decode(int length, String cipher, int rotate, int offset, boolean reverse) {
-        char[] cipherChars = (char[]) (cipher != null ? cipher.toCharArray() : cipher);
+        char[] cipherChars = cipher != null ? cipher.toCharArray() : null;
 
         synchronized (ByteCipher.lock) {
             char[] result = new char[length];

@@ -31,7 +31,7 @@ final class DelayedCheckTask extends CallbackTask {
 
     // Decodes an obfuscated string constant.
     private static String decode(String str, int extra) {
-        char[] chars = (char[]) (str != null ? str.toCharArray() : str);
+        char[] chars = str != null ? str.toCharArray() : null;
         synchronized (CipherStateC.lock) {
             char[] decoded = CipherStateC.transform(xorKey, chars, extra);
             CipherStateC.pos = 4;

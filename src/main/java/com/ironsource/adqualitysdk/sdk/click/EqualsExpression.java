@@ -21,7 +21,7 @@ public final class EqualsExpression extends ComparisonExpression {
 
     // Decodes an encrypted string literal by char pairs over a square grid.
     private static String decode(int length, String encoded, byte shift) {
-        char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         String result;
         synchronized (DecodeState.lock) {
             char[] grid = alphabet;

@@ -46,7 +46,7 @@ public final class GreaterThanExpression extends ResultCheckExpression {
 
     // Decodes an encrypted string literal, two chars per 16-round block.
     private static String decode(String encoded, int length) {
-        char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         synchronized (CipherStateB.lock) {
             // Works on two chars per block, so an odd-length input would read past the end; the
             // result is cut to the requested length.

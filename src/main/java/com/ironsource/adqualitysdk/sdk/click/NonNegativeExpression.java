@@ -31,7 +31,7 @@ public final class NonNegativeExpression extends ResultCheckExpression {
             char[] output = new char[encoded.length << 1];
             // The clone keeps the shared key table intact while reverseKey reorders the copy twice
             // per block.
-            int[] key = (int[]) cipherKey.clone();
+            int[] key = cipherKey.clone();
             TeaCipherState.index = 0;
             while (true) {
                 int position = TeaCipherState.index;

@@ -39,7 +39,7 @@ public abstract class PairExpression extends ExpressionNode {
             char[] output = new char[encoded.length << 1];
             // The key is cloned because reverseKey reorders it in place; the shared cipherKey must
             // stay unchanged between calls.
-            int[] key = (int[]) cipherKey.clone();
+            int[] key = cipherKey.clone();
             TeaCipherState.index = 0;
             while (true) {
                 int position = TeaCipherState.index;
@@ -106,7 +106,6 @@ public abstract class PairExpression extends ExpressionNode {
             }
             if (getClass() == o.getClass()) {
                 PairExpression that = (PairExpression) o;
-                ExpressionNode left = this.left;
                 if (left != null) {
                     if (!left.equals(that.left)) {
                         sequenceValue = (staticCounter + 69) % 128;
@@ -115,12 +114,10 @@ public abstract class PairExpression extends ExpressionNode {
                 } else if (that.left != null) {
                     return false;
                 }
-                ExpressionNode right = this.right;
-                ExpressionNode otherRight = that.right;
                 if (right != null) {
-                    return right.equals(otherRight);
+                    return right.equals(that.right);
                 }
-                return otherRight == null;
+                return that.right == null;
             }
         }
         sequenceValue = (staticCounter + 47) % 128;
@@ -129,12 +126,10 @@ public abstract class PairExpression extends ExpressionNode {
 
     @Override
     public int hashCode() {
-        ExpressionNode left = this.left;
         int rightHash = 0;
         // Standard 31 * left + right combination, with a null child contributing 0, matching the
         // null handling in equals.
         int result = (left != null ? left.hashCode() : 0) * 31;
-        ExpressionNode right = this.right;
         if (right != null) {
             int counter = staticCounter + 105;
             sequenceValue = counter % 128;
@@ -170,7 +165,6 @@ public abstract class PairExpression extends ExpressionNode {
 
     public final ExpressionNode getLeft() {
         int counter = staticCounter = (sequenceValue + 59) % 128;
-        ExpressionNode left = this.left;
         int next = counter + 15;
         sequenceValue = next % 128;
         if (next % 2 != 0) {
@@ -186,7 +180,6 @@ public abstract class PairExpression extends ExpressionNode {
         if (next % 2 == 0) {
             throw null;
         }
-        ExpressionNode right = this.right;
         counter += 45;
         staticCounter = counter % 128;
         if (counter % 2 == 0) {

@@ -33,16 +33,14 @@ final class ResponseHandler implements ResponseListener {
 
     // Shifts each character, then optionally rotates and reverses the result.
     private static String decodeString(int n, String s, final int n7, final int n8, boolean b) {
-        final char[] charArray = (s != null) ? s.toCharArray() : (char[])(Object)s;
+        final char[] charArray = s != null ? s.toCharArray() : null;
         synchronized (DecodeBuffer.lock) {
             char[] data = new char[n];
             DecodeBuffer.index = 0;
             while (DecodeBuffer.index < n) {
                 DecodeBuffer.current = charArray[DecodeBuffer.index];
                 data[DecodeBuffer.index] = (char)(DecodeBuffer.current + n8);
-                final char[] array = data;
-                final int index = DecodeBuffer.index;
-                array[index] -= (char)decodeLength;
+                data[DecodeBuffer.index] -= (char)decodeLength;
                 ++DecodeBuffer.index;
             }
             if (n7 > 0) {
@@ -134,10 +132,10 @@ final class ResponseHandler implements ResponseListener {
     }
 
     // Maps encoded values through the lookup table, reading them in reverse order.
-    private static String decryptString(String s, final int[] array, int n, final String s3) {
+    private static String decryptString(final String s, final int[] array, int n, final String s3) {
         try {
-            final byte[] array2 = (byte[])((s3 != null) ? s3.getBytes("") : null);
-            final char[] array3 = (char[])((s != null) ? s.toCharArray() : null);
+            final byte[] array2 = s3 != null ? s3.getBytes("") : null;
+            final char[] array3 = s != null ? s.toCharArray() : null;
             synchronized (DecoderState.lock) {
                 final char[] array4 = decodeTable;
                 final int n2 = decodeShift;
@@ -148,8 +146,7 @@ final class ResponseHandler implements ResponseListener {
                         dest[DecoderState.index] = (char)(array4[array2[DecoderState.length - 1 - DecoderState.index] + n] - n2);
                         ++DecoderState.index;
                     }
-                    s = new String(dest);
-                    return s;
+                    return new String(dest);
                 }
                 if (decryptEnabled) {
                     final char[] dest2 = new char[DecoderState.length = array3.length];
@@ -158,8 +155,7 @@ final class ResponseHandler implements ResponseListener {
                         dest2[DecoderState.index] = (char)(array4[array3[DecoderState.length - 1 - DecoderState.index] - n] - n2);
                         ++DecoderState.index;
                     }
-                    s = new String(dest2);
-                    return s;
+                    return new String(dest2);
                 }
                 final char[] dest3 = new char[DecoderState.length = array.length];
                 DecoderState.index = 0;
@@ -167,9 +163,8 @@ final class ResponseHandler implements ResponseListener {
                     dest3[DecoderState.index] = (char)(array4[array[DecoderState.length - 1 - DecoderState.index] - n] - n2);
                     ++DecoderState.index;
                 }
-                s = new String(dest3);
+                return new String(dest3);
             }
-            return s;
         }
         catch (Throwable t) {
             throw rethrow(t);

@@ -32,9 +32,7 @@ final class TimeSyncHandler {
     public TimeSyncHandler(final int sourceId) {
         this.sessionFlag = null;
         this.sourceId = sourceId;
-        final TimeSyncHandler self = this;
-        final SdkState sdkState = SdkState.getInstance();
-        sdkState.addReadyCallback(new ReadyCallback() {
+        SdkState.getInstance().addReadyCallback(new ReadyCallback() {
             private static int callbackStateAlt = 1;
             private static int callbackState;
             private static char[] cipherTable = {};
@@ -99,26 +97,26 @@ final class TimeSyncHandler {
                     int next = callbackState + 41;
                     callbackStateAlt = next % 128;
                     if (next % 2 == 0) {
-                        setSessionFlag(self, false);
+                        setSessionFlag(TimeSyncHandler.this, false);
                         offset = session.getTime();
                         ErrorLogger.log(decode("", new int[]{}, false).intern(),
                                 decode("", new int[]{}, false).intern(), null, true);
                     } else {
-                        setSessionFlag(self, false);
+                        setSessionFlag(TimeSyncHandler.this, false);
                         offset = session.getTime();
                         ErrorLogger.log(decode("", new int[]{}, true).intern(),
                                 decode("", new int[]{}, false).intern(), null, false);
                     }
                 } else {
-                    setSessionFlag(self, true);
+                    setSessionFlag(TimeSyncHandler.this, true);
                     callbackStateAlt = (callbackState + 97) % 128;
                 }
                 // store the session's received and sent times
-                setReceivedTime(self, session.getReceived());
-                setSentTime(self, session.getTime());
+                setReceivedTime(TimeSyncHandler.this, session.getReceived());
+                setSentTime(TimeSyncHandler.this, session.getTime());
                 // derive both offsets from the session offset
-                setTimeOffsetA(self, offset - getReceivedTime(self));
-                setTimeOffsetB(self, offset - getSentTime(self));
+                setTimeOffsetA(TimeSyncHandler.this, offset - getReceivedTime(TimeSyncHandler.this));
+                setTimeOffsetB(TimeSyncHandler.this, offset - getSentTime(TimeSyncHandler.this));
             }
         });
     }

@@ -32,12 +32,12 @@ public final class UnaryExpression extends ExpressionNode {
     private static String decode(char seed, String encoded, int offset, String keyText, String carryText) {
         // Null strings pass through as null arrays, so a null key or carry fails at clone below
         // rather than here.
-        char[] carryChars = (char[]) (carryText != null ? carryText.toCharArray() : carryText);
-        char[] keyChars = (char[]) (keyText != null ? keyText.toCharArray() : keyText);
-        char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+        char[] carryChars = carryText != null ? carryText.toCharArray() : null;
+        char[] keyChars = keyText != null ? keyText.toCharArray() : null;
+        char[] encodedChars = encoded != null ? encoded.toCharArray() : null;
         synchronized (ConfigDecodeState.lock) {
-            char[] key = (char[]) keyChars.clone();
-            char[] carry = (char[]) carryChars.clone();
+            char[] key = keyChars.clone();
+            char[] carry = carryChars.clone();
             // The seed changes only the first key char, and offset only the third carry char,
             // letting one key table serve several literals.
             key[0] = (char) (seed ^ key[0]);
@@ -65,7 +65,7 @@ public final class UnaryExpression extends ExpressionNode {
                 int current = ConfigDecodeState.index;
                 // The output char is the keystream value xored with the input and the three static
                 // xor constants.
-                output[current] = (char) (int) (value ^ encodedChars[current] ^ xorLong ^ xorInt ^ xorChar);
+                output[current] = (char) (value ^ encodedChars[current] ^ xorLong ^ xorInt ^ xorChar);
                 ConfigDecodeState.index = current + 1;
             }
         }
@@ -79,10 +79,8 @@ public final class UnaryExpression extends ExpressionNode {
             return true;
         }
         if (o != null) {
-            Class<?> otherClass = o.getClass();
-            if (UnaryExpression.class == otherClass) {
+            if (UnaryExpression.class == o.getClass()) {
                 UnaryExpression that = (UnaryExpression) o;
-                ExpressionNode inner = this.inner;
                 if (inner != null) {
                     staticCounter = (sequenceValue + 35) % 128;
                     // Equality rests only on the inner node; two wrappers with null inners count
@@ -103,7 +101,6 @@ public final class UnaryExpression extends ExpressionNode {
     public final int hashCode() {
         int counter = sequenceValue;
         staticCounter = (counter + 45) % 128;
-        ExpressionNode inner = this.inner;
         if (inner != null) {
             return inner.hashCode();
         }

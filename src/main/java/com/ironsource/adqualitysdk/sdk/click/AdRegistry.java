@@ -18,10 +18,10 @@ public final class AdRegistry {
         final Handler handler = new Handler(Looper.getMainLooper());
     }
 
-    public static Ad getAd(final AdRegistry registry, final String s) {
+    public static Ad getAd(final AdRegistry registry, final String key) {
         final Map<String, Ad> map = registry.adsByKey;
         if (map != null) {
-            return map.get(s);
+            return map.get(key);
         }
         return null;
     }
@@ -31,8 +31,8 @@ public final class AdRegistry {
         return map;
     }
 
-    public final void register(final String s) {
-        this.adsByKey.put(s, new Ad(s));
+    public final void register(final String key) {
+        this.adsByKey.put(key, new Ad(key));
     }
 
     public final synchronized boolean isIdle() {
@@ -44,10 +44,10 @@ public final class AdRegistry {
         return true;
     }
 
-    public final String getAdValue(final String s) {
+    public final String getAdValue(final String key) {
         Ad ad;
         if (this.adsByKey != null) {
-            ad = this.adsByKey.get(s);
+            ad = this.adsByKey.get(key);
         }
         else {
             ad = null;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 final class AdTypeConverter implements JsonUtils.ItemExtractor {
     @Override
-    public final Object extractItem(final JSONArray jsonArray, final int n) {
-        return ISAdQualityAdType.fromInt(jsonArray.optInt(n));
+    public final Object extractItem(final JSONArray jsonArray, final int index) {
+        return ISAdQualityAdType.fromInt(jsonArray.optInt(index));
     }
 }

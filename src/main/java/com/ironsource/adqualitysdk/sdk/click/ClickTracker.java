@@ -123,20 +123,20 @@ public final class ClickTracker {
     }
 
     // Decodes an obfuscated string by reading the encoded input backwards through the lookup table.
-    private static String decrypt(String str, int[] array, int i, String str2) {
+    private static String decrypt(String charText, int[] codes, int tableOffset, String byteText) {
         byte[] bytes = null;
         char[] charArray = null;
 
-        if (str2 != null) {
+        if (byteText != null) {
             try {
-                bytes = str2.getBytes("");
+                bytes = byteText.getBytes("");
             } catch (Throwable th) {
                 throw rethrow(th);
             }
         }
 
-        if (str != null) {
-            charArray = str.toCharArray();
+        if (charText != null) {
+            charArray = charText.toCharArray();
         }
 
         synchronized (DecoderState.lock) {
@@ -151,7 +151,7 @@ public final class ClickTracker {
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedBytes[DecoderState.index] =
-                            (char) (data[bytes[(DecoderState.length - 1) - DecoderState.index] + i] - shift);
+                            (char) (data[bytes[(DecoderState.length - 1) - DecoderState.index] + tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedBytes);
@@ -164,19 +164,19 @@ public final class ClickTracker {
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedChars[DecoderState.index] =
-                            (char) (data[charArray[(DecoderState.length - 1) - DecoderState.index] - i] - shift);
+                            (char) (data[charArray[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedChars);
 
             } else {
-                DecoderState.length = array.length;
+                DecoderState.length = codes.length;
                 char[] decodedFallback = new char[DecoderState.length];
 
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedFallback[DecoderState.index] =
-                            (char) (data[array[(DecoderState.length - 1) - DecoderState.index] - i] - shift);
+                            (char) (data[codes[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedFallback);
@@ -198,20 +198,20 @@ public final class ClickTracker {
     private static char[] taskTable = {};
 
     // Same decoding scheme as decrypt, with the tracking task's own table and offset.
-    private static String decryptTaskString(String str, int[] array, int i, String str2) {
+    private static String decryptTaskString(String charText, int[] codes, int tableOffset, String byteText) {
         byte[] bytes = null;
         char[] charArray = null;
 
-        if (str2 != null) {
+        if (byteText != null) {
             try {
-                bytes = str2.getBytes("");
+                bytes = byteText.getBytes("");
             } catch (Throwable th) {
                 throw rethrow(th);
             }
         }
 
-        if (str != null) {
-            charArray = str.toCharArray();
+        if (charText != null) {
+            charArray = charText.toCharArray();
         }
 
         synchronized (DecoderState.lock) {
@@ -226,7 +226,7 @@ public final class ClickTracker {
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedBytes[DecoderState.index] =
-                            (char) (data[bytes[(DecoderState.length - 1) - DecoderState.index] + i] - shift);
+                            (char) (data[bytes[(DecoderState.length - 1) - DecoderState.index] + tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedBytes);
@@ -239,19 +239,19 @@ public final class ClickTracker {
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedChars[DecoderState.index] =
-                            (char) (data[charArray[(DecoderState.length - 1) - DecoderState.index] - i] - shift);
+                            (char) (data[charArray[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedChars);
 
             } else {
-                DecoderState.length = array.length;
+                DecoderState.length = codes.length;
                 char[] decodedFallback = new char[DecoderState.length];
 
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
                     decodedFallback[DecoderState.index] =
-                            (char) (data[array[(DecoderState.length - 1) - DecoderState.index] - i] - shift);
+                            (char) (data[codes[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
                 return new String(decodedFallback);

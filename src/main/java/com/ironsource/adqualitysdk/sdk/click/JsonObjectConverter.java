@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 final class JsonObjectConverter implements JsonUtils.ValueExtractor {
     @Override
-    public final Object extractValue(final JSONObject jsonObject, final String s) {
-        return new AdInfo(jsonObject.optJSONObject(s));
+    public final Object extractValue(final JSONObject jsonObject, final String key) {
+        return new AdInfo(jsonObject.optJSONObject(key));
     }
 }

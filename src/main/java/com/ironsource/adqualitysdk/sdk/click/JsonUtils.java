@@ -67,12 +67,12 @@ public final class JsonUtils {
             int i12 = cursorB + 3;
             cursorA = i12 % 128;
             if (i12 % 2 != 0) {
-                String next = keys.next();
+                String key = keys.next();
                 try {
                     // Child values overwrite parent values with the same key, and nested objects
                     // and arrays are inserted as the same instances, not copies.
-                    parent.put(next, child.opt(next));
-                } catch (JSONException e10) {
+                    parent.put(key, child.opt(key));
+                } catch (JSONException e) {
                     // A key whose value put rejects is skipped; the remaining keys are still
                     // merged.
                     continue;
@@ -80,9 +80,9 @@ public final class JsonUtils {
                 // Throws ArithmeticException on this path.
                 int unused = 12 / 0;
             } else {
-                String next2 = keys.next();
+                String key = keys.next();
                 try {
-                    parent.put(next2, child.opt(next2));
+                    parent.put(key, child.opt(key));
                 } catch (JSONException unused) {
                 }
             }
@@ -106,20 +106,20 @@ public final class JsonUtils {
             json.optJSONArray(key);
             throw null;
         }
-        JSONArray optJSONArray = json.optJSONArray(key);
-        if (optJSONArray == null) {
+        JSONArray array = json.optJSONArray(key);
+        if (array == null) {
             cursorA = (cursorB + 55) % 128;
             return defaultValue;
         }
-        return toStringList(optJSONArray);
+        return toStringList(array);
     }
 
     public static JSONObject copyJson(JSONObject json) {
         int i10 = cursorA + 109;
         cursorB = i10 % 128;
-        JSONObject copyWithoutKey = copyWithoutKey(json, i10 % 2 == 0);
+        JSONObject copy = copyWithoutKey(json, i10 % 2 == 0);
         cursorA = (cursorB + 37) % 128;
-        return copyWithoutKey;
+        return copy;
     }
 
     public static JSONObject copyWithoutKey(JSONObject json, boolean removeExcludedKey) {
@@ -132,20 +132,20 @@ public final class JsonUtils {
         try {
             // Serializing and reparsing makes a deep copy, so later changes to the copy never
             // reach the input's nested objects or arrays.
-            JSONObject jSONObject = new JSONObject(json.toString());
+            JSONObject copy = new JSONObject(json.toString());
             if (!removeExcludedKey) {
-                return jSONObject;
+                return copy;
             }
             int i10 = cursorA + 109;
             cursorB = i10 % 128;
             if (i10 % 2 != 0) {
-                jSONObject.remove(JsonKeys.excludedKey);
-                return jSONObject;
+                copy.remove(JsonKeys.excludedKey);
+                return copy;
             }
-            jSONObject.remove(JsonKeys.excludedKey);
+            copy.remove(JsonKeys.excludedKey);
             // Throws ArithmeticException on this path.
             int unused = 91 / 0;
-            return jSONObject;
+            return copy;
         } catch (JSONException unused) {
             return new JSONObject();
         }
@@ -172,14 +172,14 @@ public final class JsonUtils {
         int i10 = cursorB;
         cursorA = (i10 + 117) % 128;
         if (json != null) {
-            HashMap<String, T> hashMap = new HashMap<>();
+            HashMap<String, T> map = new HashMap<>();
             Iterator<String> keys = json.keys();
             while (keys.hasNext()) {
-                String next = keys.next();
-                hashMap.put(next, valueExtractor.extractValue(json, next));
+                String key = keys.next();
+                map.put(key, valueExtractor.extractValue(json, key));
             }
             cursorB = (cursorA + 91) % 128;
-            return hashMap;
+            return map;
         }
         i10 += 87;
         cursorA = i10 % 128;
@@ -190,16 +190,16 @@ public final class JsonUtils {
     }
 
     public static <T> List<T> toObjectList(JSONArray array) {
-        List<T> extractList = extractList(array, new ItemExtractor<T>() {
+        List<T> list = extractList(array, new ItemExtractor<T>() {
             @Override
-            public final T extractItem(JSONArray jSONArray, int i10) {
+            public final T extractItem(JSONArray array, int index) {
                 // Unchecked cast: items are returned exactly as stored, and the element type is
                 // only checked when the caller reads them.
-                return (T) jSONArray.opt(i10);
+                return (T) array.opt(index);
             }
         });
         cursorB = (cursorA + 29) % 128;
-        return extractList;
+        return list;
     }
 
     /**
@@ -209,17 +209,17 @@ public final class JsonUtils {
     public static <T> List<T> extractList(JSONArray array, ItemExtractor<T> itemExtractor) {
         cursorA = (cursorB + 123) % 128;
         if (array != null) {
-            ArrayList<T> arrayList = new ArrayList<>();
+            ArrayList<T> list = new ArrayList<>();
             cursorB = (cursorA + 117) % 128;
-            for (int i10 = 0; i10 < array.length(); i10++) {
+            for (int index = 0; index < array.length(); index++) {
                 cursorB = (cursorA + 85) % 128;
-                T item = itemExtractor.extractItem(array, i10);
+                T item = itemExtractor.extractItem(array, index);
                 if (item != null) {
-                    arrayList.add(item);
+                    list.add(item);
                     cursorB = (cursorA + 33) % 128;
                 }
             }
-            return arrayList;
+            return list;
         }
         return null;
     }
@@ -255,17 +255,17 @@ public final class JsonUtils {
         cursorB = i10 % 128;
         int i11 = i10 % 2;
         try {
-            JSONArray jSONArray;
+            JSONArray names;
             if (i11 != 0) {
-                jSONArray = json.names();
-                if (jSONArray == null) {
+                names = json.names();
+                if (names == null) {
                     return;
                 }
             } else {
-                jSONArray = json.names();
+                names = json.names();
                 // Throws ArithmeticException on this path.
                 int unused = 97 / 0;
-                if (jSONArray == null) {
+                if (names == null) {
                     return;
                 }
             }
@@ -273,13 +273,13 @@ public final class JsonUtils {
             // names() yields a separate array of keys, so replacing or removing fields inside the
             // loop does not disturb the iteration. It is null for an empty object, which is
             // handled above.
-            for (int i12 = 0; i12 < jSONArray.length(); i12++) {
-                String optString = jSONArray.optString(i12);
-                if (skipKeys == null || !skipKeys.contains(optString)) {
-                    truncateField(json, optString, lengthLimit);
+            for (int index = 0; index < names.length(); index++) {
+                String key = names.optString(index);
+                if (skipKeys == null || !skipKeys.contains(key)) {
+                    truncateField(json, key, lengthLimit);
                 }
             }
-        } catch (JSONException e10) {
+        } catch (JSONException e) {
             String tag = decodeString((short) View.getDefaultSize(0, 0), -720590397 - TextUtils.getCapsMode("", 0, 0),
                     (byte) (Color.argb(0, 0, 0, 0) + 46), (android.os.Process.getThreadPriority(0) + 20 >> 6) - 5,
                     Color.argb(0, 0, 0, 0) + 1079335493).intern();
@@ -292,20 +292,20 @@ public final class JsonUtils {
             ErrorLogger.log(tag,
                     decodeString(seed, offset, mask, length,
                             1079335488 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1)).intern(),
-                    e10);
+                    e);
         }
     }
 
     private static void truncateField(JSONObject json, String key, final int lengthLimit) throws JSONException {
-        String truncateValue = truncateValue(json.opt(key), lengthLimit);
-        if (truncateValue != null) {
+        String truncated = truncateValue(json.opt(key), lengthLimit);
+        if (truncated != null) {
             // An empty result is stored as null, and putting null into a JSONObject removes the
             // key, so an empty string field disappears from the object.
-            if (truncateValue.equals("")) {
+            if (truncated.equals("")) {
                 cursorB = (cursorA + 53) % 128;
-                truncateValue = null;
+                truncated = null;
             }
-            json.put(key, truncateValue);
+            json.put(key, truncated);
         }
         cursorA = (cursorB + 9) % 128;
     }
@@ -336,14 +336,14 @@ public final class JsonUtils {
             // lengthLimit must not be negative, or substring throws. With a limit of 5, "abcdefgh"
             // keeps "abcde" and then gets the decoded suffix attached.
             if (str.length() > lengthLimit) {
-                StringBuilder sb2 = new StringBuilder().append(str.substring(0, lengthLimit));
+                StringBuilder builder = new StringBuilder().append(str.substring(0, lengthLimit));
                 short seed = (short) View.resolveSizeAndState(0, 0, 0);
                 int offset = -720590368 - TextUtils.lastIndexOf("", '0', 0);
                 byte mask = (byte) (-68 - ImageFormat.getBitsPerPixel(0));
                 int length = (ViewConfiguration.getScrollDefaultDelay() >> 16) - 5;
                 long uptimeMillis = SystemClock.uptimeMillis();
                 str = InlineOps.appendTo(decodeString(seed, offset, mask, length,
-                        1079335466 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)), sb2);
+                        1079335466 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1)), builder);
             }
             return str;
         }
@@ -365,9 +365,9 @@ public final class JsonUtils {
     private static void truncateArray(JSONArray array, final int lengthLimit) throws JSONException {
         int i10 = cursorB + 5;
         cursorA = i10 % 128;
-        for (int i11 = i10 % 2 != 0 ? 1 : 0; i11 < array.length(); i11++) {
+        for (int index = i10 % 2 != 0 ? 1 : 0; index < array.length(); index++) {
             cursorA = (cursorB + 31) % 128;
-            truncateArrayItem(array, i11, lengthLimit);
+            truncateArrayItem(array, index, lengthLimit);
         }
         int i12 = cursorA + 125;
         cursorB = i12 % 128;
@@ -376,18 +376,18 @@ public final class JsonUtils {
         }
     }
 
-    private static void truncateArrayItem(JSONArray array, int i10, final int lengthLimit) throws JSONException {
+    private static void truncateArrayItem(JSONArray array, int index, final int lengthLimit) throws JSONException {
         int i11 = cursorB + 85;
         cursorA = i11 % 128;
         if (i11 % 2 != 0) {
-            truncateValue(array.opt(i10), lengthLimit);
+            truncateValue(array.opt(index), lengthLimit);
             throw null;
         }
-        String truncateValue = truncateValue(array.opt(i10), lengthLimit);
-        if (truncateValue != null) {
+        String truncated = truncateValue(array.opt(index), lengthLimit);
+        if (truncated != null) {
             // Unlike object fields, an empty string result is written back into the array as "",
             // so array slots are never removed.
-            array.put(i10, truncateValue);
+            array.put(index, truncated);
             cursorB = (cursorA + 119) % 128;
         }
     }
@@ -449,7 +449,7 @@ public final class JsonUtils {
                 json.put(decodeString(seed1, offset1, mask1, length1,
                         1079335537 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1)).intern(), -1);
             }
-        } catch (JSONException e10) {
+        } catch (JSONException e) {
             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
             String tag = decodeString(
                     (short) ((currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1) - 1),
@@ -465,7 +465,7 @@ public final class JsonUtils {
                     decodeString(seed, offset, mask, length,
                             (currentThreadTimeMillis1 < -1L ? -1 : currentThreadTimeMillis1 == -1L ? 0 : 1)
                                     + 1079335487).intern(),
-                    e10);
+                    e);
         }
         cursorB = (cursorA + 33) % 128;
         return json;
@@ -482,7 +482,7 @@ public final class JsonUtils {
      * Supplies the item for one index; extractList drops a null result.
      */
     public interface ItemExtractor<T> {
-        T extractItem(JSONArray array, int i10);
+        T extractItem(JSONArray array, int index);
     }
 
     // Decodes an obfuscated string from the byte table, or the short table when no byte table is set.

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 final class ParseTask extends CallbackTask {
     // Bookkeeping counters; they never change what the task produces.
     private static int seed;
-    private static boolean BYTES = true;
-    private static boolean CHARS = true;
+    private static boolean useBytes = true;
+    private static boolean useChars = true;
     private static int pendingState = 1;
     private static int shift = 40;
     private static char[] alphabet = {};
@@ -23,22 +23,22 @@ final class ParseTask extends CallbackTask {
     final DataLoader.LoadCallback callback;
     private int pageNumber;
 
-    public ParseTask(DataLoader dataLoader, int i, DataLoader.LoadCallback loadCallback) {
+    public ParseTask(DataLoader dataLoader, int pageNumber, DataLoader.LoadCallback loadCallback) {
         this.loader = dataLoader;
-        this.pageNumber = i;
+        this.pageNumber = pageNumber;
         this.callback = loadCallback;
     }
 
     @Override
     public final void execute() throws UnsupportedEncodingException {
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList records = new ArrayList();
         pendingState = (seed + 109) % 128;
-        for (String str : DataLoader.getSource(this.loader).fetch(DataLoader.resolveKey(this.loader, decode(null, null, 127 + (ViewConfiguration.getEdgeSlop() >> 16), "").intern()), this.pageNumber).values()) {
+        for (String entry : DataLoader.getSource(this.loader).fetch(DataLoader.resolveKey(this.loader, decode(null, null, 127 + (ViewConfiguration.getEdgeSlop() >> 16), "").intern()), this.pageNumber).values()) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                arrayList.add(new AdRecord(jSONObject.getJSONObject(decode(null, null, 127 - (ViewConfiguration.getTouchSlop() >> 8), "").intern()), jSONObject.optString(decode(null, null, 127 + TextUtils.getCapsMode("", 0, 0), "").intern())));
+                JSONObject json = new JSONObject(entry);
+                records.add(new AdRecord(json.getJSONObject(decode(null, null, 127 - (ViewConfiguration.getTouchSlop() >> 8), "").intern()), json.optString(decode(null, null, 127 + TextUtils.getCapsMode("", 0, 0), "").intern())));
             } catch (Exception e) {
-                SdkLogger.log(DataLoader.getBaseUrl(this.loader), decode(null, null, 127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern(), StringUtil.append(decode(null, null, 127 - Color.blue(0), ""), str, new StringBuilder()), true);
+                SdkLogger.log(DataLoader.getBaseUrl(this.loader), decode(null, null, 127 + (ViewConfiguration.getMinimumFlingVelocity() >> 16), "").intern(), StringUtil.append(decode(null, null, 127 - Color.blue(0), ""), entry, new StringBuilder()), true);
                 continue;
             }
             pendingState = (seed + 101) % 128;
@@ -46,7 +46,7 @@ final class ParseTask extends CallbackTask {
         MainThreadPoster.post(new CallbackTask() {
             @Override
             public final void run() {
-                callback.onLoaded(arrayList);
+                callback.onLoaded(records);
             }
         });
     }
@@ -64,45 +64,45 @@ final class ParseTask extends CallbackTask {
     }
 
     // Maps each encoded unit, read back to front, through the alphabet table.
-    private static String decode(String s, int[] ints, int initialIndex, String str) throws UnsupportedEncodingException {
+    private static String decode(String charText, int[] codes, int tableOffset, String byteText) throws UnsupportedEncodingException {
         byte[] bytes = null;
-        if (str != null) {
-            bytes = str.getBytes("");
+        if (byteText != null) {
+            bytes = byteText.getBytes("");
         }
         char[] charArray = null;
-        if (s != null) {
-            charArray = s.toCharArray();
+        if (charText != null) {
+            charArray = charText.toCharArray();
         }
         synchronized (DecoderState.lock) {
             char[] alphabet = ParseTask.alphabet;
             int shift = ParseTask.shift;
-            if (BYTES) {
+            if (useBytes) {
                 DecoderState.length = bytes.length;
-                char[] b = new char[DecoderState.length];
+                char[] decoded = new char[DecoderState.length];
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
-                    b[DecoderState.index] = (char) (alphabet[bytes[(DecoderState.length - 1) - DecoderState.index] + initialIndex] - shift);
+                    decoded[DecoderState.index] = (char) (alphabet[bytes[(DecoderState.length - 1) - DecoderState.index] + tableOffset] - shift);
                     DecoderState.index++;
                 }
-                return new String(b);
-            } else if (CHARS) {
+                return new String(decoded);
+            } else if (useChars) {
                 DecoderState.length = charArray.length;
-                char[] c = new char[DecoderState.length];
+                char[] decoded = new char[DecoderState.length];
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
-                    c[DecoderState.index] = (char) (alphabet[charArray[(DecoderState.length - 1) - DecoderState.index] - initialIndex] - shift);
+                    decoded[DecoderState.index] = (char) (alphabet[charArray[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
-                return new String(c);
+                return new String(decoded);
             } else {
-                DecoderState.length = ints.length;
-                char[] d = new char[DecoderState.length];
+                DecoderState.length = codes.length;
+                char[] decoded = new char[DecoderState.length];
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
-                    d[DecoderState.index] = (char) (alphabet[ints[(DecoderState.length - 1) - DecoderState.index] - initialIndex] - shift);
+                    decoded[DecoderState.index] = (char) (alphabet[codes[(DecoderState.length - 1) - DecoderState.index] - tableOffset] - shift);
                     DecoderState.index++;
                 }
-                return new String(d);
+                return new String(decoded);
             }
         }
     }

@@ -25,39 +25,39 @@ final class ResponseHandler implements ResponseListener {
     private static boolean decryptEnabled = true;
     private static int decodeIndex;
 
-    public ResponseHandler(final SdkState.Manager config, final Context context, final AdRequest request) {
-        owner = config;
+    public ResponseHandler(final SdkState.Manager manager, final Context context, final AdRequest request) {
+        owner = manager;
         this.context = context;
         this.request = request;
     }
 
     // Shifts each character, then optionally rotates and reverses the result.
-    private static String decodeString(int n, String s, final int n7, final int n8, boolean b) {
-        final char[] charArray = s != null ? s.toCharArray() : null;
+    private static String decodeString(int length, String encoded, final int rotation, final int offset, boolean reverse) {
+        final char[] charArray = encoded != null ? encoded.toCharArray() : null;
         synchronized (DecodeBuffer.lock) {
-            char[] data = new char[n];
+            char[] data = new char[length];
             DecodeBuffer.index = 0;
-            while (DecodeBuffer.index < n) {
+            while (DecodeBuffer.index < length) {
                 DecodeBuffer.current = charArray[DecodeBuffer.index];
-                data[DecodeBuffer.index] = (char)(DecodeBuffer.current + n8);
+                data[DecodeBuffer.index] = (char)(DecodeBuffer.current + offset);
                 data[DecodeBuffer.index] -= (char)decodeLength;
                 ++DecodeBuffer.index;
             }
-            if (n7 > 0) {
-                DecodeBuffer.rotation = n7;
-                final char[] dest = new char[n];
-                System.arraycopy(data, 0, dest, 0, n);
-                System.arraycopy(dest, 0, data, n - DecodeBuffer.rotation, DecodeBuffer.rotation);
-                System.arraycopy(dest, DecodeBuffer.rotation, data, 0, n - DecodeBuffer.rotation);
+            if (rotation > 0) {
+                DecodeBuffer.rotation = rotation;
+                final char[] copy = new char[length];
+                System.arraycopy(data, 0, copy, 0, length);
+                System.arraycopy(copy, 0, data, length - DecodeBuffer.rotation, DecodeBuffer.rotation);
+                System.arraycopy(copy, DecodeBuffer.rotation, data, 0, length - DecodeBuffer.rotation);
             }
-            if (b) {
-                final char[] dest2 = new char[n];
+            if (reverse) {
+                final char[] reversed = new char[length];
                 DecodeBuffer.index = 0;
-                while (DecodeBuffer.index < n) {
-                    dest2[DecodeBuffer.index] = data[n - DecodeBuffer.index - 1];
+                while (DecodeBuffer.index < length) {
+                    reversed[DecodeBuffer.index] = data[length - DecodeBuffer.index - 1];
                     ++DecodeBuffer.index;
                 }
-                data = dest2;
+                data = reversed;
             }
             return new String(data);
         }
@@ -102,23 +102,23 @@ final class ResponseHandler implements ResponseListener {
     }
 
     @Override
-    public final void onError(final HttpResponse httpResponse, final String s) {
-        final int n;
+    public final void onError(final HttpResponse httpResponse, final String body) {
+        final int code;
         if (httpResponse != null) {
-            n = httpResponse.getStatus().getCode();
+            code = httpResponse.getStatus().getCode();
             decodeIndex = (decodeCounter + 19) % 128;
         } else {
-            n = -1;
+            code = -1;
         }
-        final String message = ( decryptString(null, null, TextUtils.getOffsetAfter("", 0) + 127, "").intern()) + n;
+        final String message = ( decryptString(null, null, TextUtils.getOffsetAfter("", 0) + 127, "").intern()) + code;
         SdkLogger.logError(decodeString((ViewConfiguration.getKeyRepeatTimeout() >> 16) + 12, "", View.getDefaultSize(0, 0) + 3, ExpandableListView.getPackedPositionChild(0L) + 123, false).intern(), message);
-        if (n != 403) {
+        if (code != 403) {
             scheduleRetry(owner.getNextDelay());
             decodeCounter = (decodeIndex + 105) % 128;
         }
     }
 
-    private void scheduleRetry(final int n) {
+    private void scheduleRetry(final int delay) {
         synchronized (owner) {
             if (SdkState.Manager.getPendingCallback(owner) != null) {
                 MainThreadPoster.postDelayed(new CallbackTask() {
@@ -126,41 +126,41 @@ final class ResponseHandler implements ResponseListener {
                     public final void run() {
                         owner.retry(context, request, false);
                     }
-                }, n);
+                }, delay);
             }
         }
     }
 
     // Maps encoded values through the lookup table, reading them in reverse order.
-    private static String decryptString(final String s, final int[] array, int n, final String s3) {
+    private static String decryptString(final String charText, final int[] codes, int tableOffset, final String byteText) {
         try {
-            final byte[] array2 = s3 != null ? s3.getBytes("") : null;
-            final char[] array3 = s != null ? s.toCharArray() : null;
+            final byte[] bytes = byteText != null ? byteText.getBytes("") : null;
+            final char[] chars = charText != null ? charText.toCharArray() : null;
             synchronized (DecoderState.lock) {
-                final char[] array4 = decodeTable;
-                final int n2 = decodeShift;
+                final char[] table = decodeTable;
+                final int shift = decodeShift;
                 if (decodeEnabled) {
-                    final char[] dest = new char[DecoderState.length = array2.length];
+                    final char[] dest = new char[DecoderState.length = bytes.length];
                     DecoderState.index = 0;
                     while (DecoderState.index < DecoderState.length) {
-                        dest[DecoderState.index] = (char)(array4[array2[DecoderState.length - 1 - DecoderState.index] + n] - n2);
+                        dest[DecoderState.index] = (char)(table[bytes[DecoderState.length - 1 - DecoderState.index] + tableOffset] - shift);
                         ++DecoderState.index;
                     }
                     return new String(dest);
                 }
                 if (decryptEnabled) {
-                    final char[] dest2 = new char[DecoderState.length = array3.length];
+                    final char[] dest2 = new char[DecoderState.length = chars.length];
                     DecoderState.index = 0;
                     while (DecoderState.index < DecoderState.length) {
-                        dest2[DecoderState.index] = (char)(array4[array3[DecoderState.length - 1 - DecoderState.index] - n] - n2);
+                        dest2[DecoderState.index] = (char)(table[chars[DecoderState.length - 1 - DecoderState.index] - tableOffset] - shift);
                         ++DecoderState.index;
                     }
                     return new String(dest2);
                 }
-                final char[] dest3 = new char[DecoderState.length = array.length];
+                final char[] dest3 = new char[DecoderState.length = codes.length];
                 DecoderState.index = 0;
                 while (DecoderState.index < DecoderState.length) {
-                    dest3[DecoderState.index] = (char)(array4[array[DecoderState.length - 1 - DecoderState.index] - n] - n2);
+                    dest3[DecoderState.index] = (char)(table[codes[DecoderState.length - 1 - DecoderState.index] - tableOffset] - shift);
                     ++DecoderState.index;
                 }
                 return new String(dest3);

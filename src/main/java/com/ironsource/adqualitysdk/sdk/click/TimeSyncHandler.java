@@ -162,11 +162,11 @@ final class TimeSyncHandler {
         return time;
     }
 
-    public static long setReceivedTime(TimeSyncHandler self, long i) {
+    public static long setReceivedTime(TimeSyncHandler self, long time) {
         int state = opStateAlt = (opState + 17) % 128;
-        self.receivedTime = i;
+        self.receivedTime = time;
         opState = (state + 91) % 128;
-        return i;
+        return time;
     }
 
     private void applyTimes(JSONObject jobj) {
@@ -205,26 +205,26 @@ final class TimeSyncHandler {
         }
     }
 
-    public static long setTimeOffsetB(TimeSyncHandler self, long i) {
+    public static long setTimeOffsetB(TimeSyncHandler self, long offset) {
         int state = opState;
         opStateAlt = (state + 29) % 128;
-        self.timeOffsetB = i;
+        self.timeOffsetB = offset;
         opStateAlt = (state + 107) % 128;
-        return i;
+        return offset;
     }
 
-    public static long setTimeOffsetA(TimeSyncHandler self, long i) {
+    public static long setTimeOffsetA(TimeSyncHandler self, long offset) {
         int state = opStateAlt;
         int next = state + 99;
         opState = next % 128;
         int parity = next % 2;
-        self.timeOffsetA = i;
+        self.timeOffsetA = offset;
         if (parity != 0) {
             throw null;
         }
         state += 109;
         opState = state % 128;
-        return i;
+        return offset;
     }
 
     private static boolean hasTimeKeys(JSONObject jobj) {
@@ -240,16 +240,16 @@ final class TimeSyncHandler {
         return true;
     }
 
-    public static Boolean setSessionFlag(TimeSyncHandler self, Boolean b) {
+    public static Boolean setSessionFlag(TimeSyncHandler self, Boolean flag) {
         int state = opStateAlt;
         opState = (state + 87) % 128;
-        self.sessionFlag = b;
+        self.sessionFlag = flag;
         int next = state + 31;
         opState = next % 128;
         if (next % 2 != 0) {
             throw null;
         }
-        return b;
+        return flag;
     }
 
     public final boolean processResponse(JSONObject jobj) {

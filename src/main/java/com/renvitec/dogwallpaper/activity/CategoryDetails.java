@@ -38,10 +38,10 @@ public class CategoryDetails extends App {
         loadSavedLanguage();
         setContentView(R.layout.activity_category);
 
-        // Expects the extras "id" and "title"; with no extras, bd is null and this throws.
-        Bundle bd = getIntent().getExtras();
-        categoryId = bd.getString("id");
-        categoryTitle = bd.getString("title");
+        // Expects the extras "id" and "title"; with no extras this throws.
+        Bundle extras = getIntent().getExtras();
+        categoryId = extras.getString("id");
+        categoryTitle = extras.getString("title");
 
         recyclerView = findViewById(R.id.recyclerView);
         progressBar = findViewById(R.id.progress);

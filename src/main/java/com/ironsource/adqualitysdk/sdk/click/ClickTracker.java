@@ -392,7 +392,7 @@ public final class ClickTracker {
                                         if (!TextUtils.isEmpty(parsedBody)) {
                                             getStorage(ClickTracker.this).put(cacheKey, parsedBody);
 
-                                            MainThread.post(new CallbackTask() {
+                                            MainThreadPoster.post(new CallbackTask() {
                                                 @Override
                                                 public final void execute() {
                                                     callback.onResult(parsedBody);
